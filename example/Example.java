@@ -1,6 +1,6 @@
 import com.dalsabex.mobileutility.MobileUtility;
 
-/** Example PASSWORD KEY: the password's level under ">=8", its AES-CBC text, and that text decrypted. */
+/** Example PASSWORD KEY: the password's level under ">=8", its AES-CBC text and that decrypted. */
 public class Example {
     public static void main(String[] args) {
         MobileUtility utility = MobileUtility.getInstance();

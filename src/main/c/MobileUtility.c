@@ -181,7 +181,7 @@ JNIEXPORT jobject FN(RSA_1GenerateKeyPair)(JNIEnv *env, jobject self) {
     return pair;
 }
 
-/* RSA, PKCS#1 v1.5 (the default), under the pair's publicKey (enc) or privateKey. */
+/* RSA, PKCS#1 v1.5, under the pair's publicKey (enc) or privateKey. */
 static jbyteArray rsa(JNIEnv *env, int enc, jobject keyPair, jbyteArray text, jint len) {
     jbyteArray der = keyPair ? E(GetObjectField, keyPair,
             E(GetFieldID, E(GetObjectClass, keyPair), enc ? "publicKey" : "privateKey", "[B")) : NULL;

@@ -21,12 +21,12 @@ public class MobileUtilityTest {
 
     @Test
     public void qrString() {
-        QrDeviceInfo[] devices = {new QrDeviceInfo("门口", 3, "a", 80, "d", "u", "p"),
-                new QrDeviceInfo("b", 3, "c", 8000, "", "e", "f")};
+        QrDeviceInfo[] devices = {new QrDeviceInfo("门口", QrDeviceInfo.QR_HIDDNS_MODE, "a", 80, "d", "u", "p"),
+                new QrDeviceInfo("b", QrDeviceInfo.QR_HIDDNS_MODE, "c", 8000, "", "e", "f")};
         String text = utility.getDeviceQRString(devices);
         assertEquals("门口\t3\ta\t80\td\tu\tp\nb\t3\tc\t8000\t\te\tf\n", text);
         assertEquals(text, utility.getDeviceQRString(utility.getDeviceList(text)));
-        devices[1] = new QrDeviceInfo("c", 0, "c", 80, "", "", "");
+        devices[1] = new QrDeviceInfo("c", QrDeviceInfo.QR_IPADDRESS_MODE, "c", 80, "", "", "");
         assertEquals("", utility.getDeviceQRString(devices));
         assertNull(utility.getDeviceList("a\tb\n"));
     }
